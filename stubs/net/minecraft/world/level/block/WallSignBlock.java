@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's WallSignBlock: a wood-set block, placed and dropped like any other here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.WoodType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class WallSignBlock extends Block {
+    public WallSignBlock(BlockBehaviour.Properties properties, WoodType type) {
+        super(properties);
+    }
+}
