@@ -54,16 +54,4 @@ public class CompoundTag implements Tag {
     public int[] m_128465_(String key) {
         return values.get(key) instanceof int[] a ? a.clone() : new int[0];
     }
-
-    public boolean m_128441_(String key) {
-        return values.containsKey(key);
-    }
-
-    /** A deep copy, as the host's copy() gives. */
-    public CompoundTag m_6426_() {
-        CompoundTag copy = new CompoundTag();
-        values.forEach((key, value) -> copy.values.put(key, value instanceof CompoundTag tag ? tag.m_6426_()
-                : value instanceof int[] a ? a.clone() : value));
-        return copy;
-    }
 }

@@ -8,7 +8,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item f_42329_ = register("dirt", new BlockItem(Blocks.f_50493_, new Item.Properties()));
-    public static final Item f_42574_ = register("shears", new Item(new Item.Properties()));
 
     private Items() {
     }

@@ -7,11 +7,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
-    protected final BlockPos f_58858_;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
-        this.f_58858_ = pos;
     }
 
     public BlockEntityType<?> m_58903_() {

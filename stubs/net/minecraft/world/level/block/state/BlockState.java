@@ -58,10 +58,6 @@ public class BlockState {
         return (T) values.get(index);
     }
 
-    public boolean m_61138_(Property<?> property) {
-        return definition.properties().contains(property);
-    }
-
     public Block m_60734_() {
         return owner;
     }

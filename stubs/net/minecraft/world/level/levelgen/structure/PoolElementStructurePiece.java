@@ -29,10 +29,6 @@ public class PoolElementStructurePiece extends StructurePiece {
         this.pool = new ResourceLocation(tag.m_128461_("pool"));
     }
 
-    public ResourceLocation pool() {
-        return pool;
-    }
-
     @Override
     protected void m_183620_(StructurePieceSerializationContext context, CompoundTag tag) {
         tag.m_128359_("pool", pool.toString());
