@@ -8,6 +8,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -50,7 +51,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         }
         Set<ResourceLocation> members = new HashSet<>();
         List<String> vanilla = registry.location().m_135815_().equals("block") ? VANILLA_BLOCK_TAGS.get(location.toString()) : null;
-        List<String> entries = new java.util.ArrayList<>(vanilla == null ? List.of() : vanilla);
+        List<String> entries = new ArrayList<>(vanilla == null ? List.of() : vanilla);
         String file = "data/" + location.m_135827_() + "/tags/" + registry.location().m_135815_() + "s/" + location.m_135815_() + ".json";
         try {
             for (URL url : Collections.list(TagKey.class.getClassLoader().getResources(file))) {

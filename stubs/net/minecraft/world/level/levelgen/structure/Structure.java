@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's Structure: its settings (biomes, terrain adaptation), generation context and stub.
 package net.minecraft.world.level.levelgen.structure;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -68,7 +70,7 @@ public abstract class Structure {
             } else {
                 ids.add(json);
             }
-            java.util.List<ResourceKey<Biome>> keys = new java.util.ArrayList<>();
+            List<ResourceKey<Biome>> keys = new ArrayList<>();
             for (var id : ids) {
                 DataResult<ResourceLocation> location = ResourceLocation.f_135803_.decode(id);
                 if (location.error().isPresent()) {

@@ -14,12 +14,10 @@ import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
 
 public class StructureStart {
     private final Structure structure;
-    private final ChunkPos chunkPos;
     private final PiecesContainer pieceContainer;
 
     public StructureStart(Structure structure, ChunkPos chunkPos, int references, PiecesContainer pieceContainer) {
         this.structure = structure;
-        this.chunkPos = chunkPos;
         this.pieceContainer = pieceContainer;
     }
 
