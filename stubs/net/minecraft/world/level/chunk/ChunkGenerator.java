@@ -27,7 +27,8 @@ public class ChunkGenerator {
         return biomeSource;
     }
 
+    /** getFirstOccupiedHeight: the y of the column's top block, one below its first free y. */
     public int m_223235_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
-        return terrain.m_6924_(type, x, z);
+        return terrain.m_6924_(type, x, z) - 1;
     }
 }

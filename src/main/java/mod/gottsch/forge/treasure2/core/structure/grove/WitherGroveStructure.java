@@ -346,8 +346,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 			if (surface != floor || Math.abs(surface - ground) > this.grove.maxRelief()) {
 				continue;
 			}
-			// A boulder's origin is its ground block, one below the first free height.
-			BlockPos origin = new BlockPos(x, surface - 1, z);
+			BlockPos origin = new BlockPos(x, surface, z);
 			builder.m_142679_(new WitherBoulderPiece(origin, random.m_188505_()));
 			placed.add(origin);
 		}
@@ -396,8 +395,8 @@ public class WitherGroveStructure extends ModJigsawStructure {
 				cells.add(c);
 			}
 			if (ok) {
-				// The log rests on the highest ground among its checked cells, one below its first free height.
-				int level = top - 1;
+				// The log rests on the highest surface among its checked cells.
+				int level = top;
 				builder.m_142679_(new WitherFallenLogPiece(new BlockPos(start.m_123341_(), level, start.m_123343_()),
 						direction, length, random.m_188505_()));
 				taken.addAll(cells);

@@ -18,6 +18,7 @@ import com.mojang.serialization.JsonOps;
 
 import mod.gottsch.forge.treasure2.TestHost;
 import mod.gottsch.forge.treasure2.core.block.ITreasureBlock;
+import mod.gottsch.forge.treasure2.core.block.TreasureBlocks;
 import mod.gottsch.forge.treasure2.core.structure.TreasureStructures;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -141,8 +142,19 @@ class WitherGroveStructureTest {
                 int dz = tree.m_123343_() - other.m_123343_();
                 assertTrue(tree == other || dx * dx + dz * dz >= 36, "kept apart by the spacing");
             }
-            assertInstanceOf(ITreasureBlock.class, world.level.m_8055_(tree).m_60734_(), "a trunk stands at " + tree);
+            assertInstanceOf(ITreasureBlock.class, world.level.m_8055_(tree.m_7494_()).m_60734_(), "a trunk stands on " + tree);
         }
+        for (StructurePiece piece : pieces) {
+            if (piece instanceof WitherFallenLogPiece) {
+                BlockPos log = origin(piece);
+                assertEquals(64, log.m_123342_(), "a log's origin is its ground block");
+                assertSame(TreasureBlocks.HOLLOW_WITHERWOOD_LOG.get(), world.level.m_8055_(log.m_7494_()).m_60734_(), "the log lies on its ground");
+            } else if (piece instanceof WitherBoulderPiece) {
+                assertEquals(64, origin(piece).m_123342_(), "a boulder's origin is its ground block");
+            }
+        }
+        assertFalse(TestHost.blocks(world.level, new BoundingBox(-26, 65, -26, 26, 65, 26)).values().stream()
+                .noneMatch(state -> state.contains("clinging_strangle_vines")), "boulders get side vines");
         assertSame(WitherGroveStructure.GROVE_BIOME, ((Holder.Reference<Biome>) world.level.getNoiseBiome(0, 16, 0)).m_205785_());
         assertSame(world.plains, world.level.getNoiseBiome(0, 10, 0), "below the paint floor");
         assertSame(world.plains, world.level.getNoiseBiome(8, 16, 0), "outside the disc");
