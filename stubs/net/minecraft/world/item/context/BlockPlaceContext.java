@@ -16,7 +16,11 @@ public class BlockPlaceContext extends UseOnContext {
     protected boolean replaceClicked = true;
 
     public BlockPlaceContext(Level level, ItemStack stack, BlockPos hitPos, Direction face, Direction... looking) {
-        super(level, stack, hitPos, face);
+        this(level, stack, hitPos, face, false, looking);
+    }
+
+    public BlockPlaceContext(Level level, ItemStack stack, BlockPos hitPos, Direction face, boolean sneaking, Direction... looking) {
+        super(level, stack, hitPos, face, sneaking);
         this.relativePos = hitPos.m_121945_(face);
         this.looking = looking;
         this.replaceClicked = level.m_8055_(hitPos).m_60629_(this);
@@ -25,10 +29,6 @@ public class BlockPlaceContext extends UseOnContext {
     @Override
     public BlockPos m_8083_() {
         return replaceClicked ? super.m_8083_() : relativePos;
-    }
-
-    public boolean m_7078_() {
-        return replaceClicked;
     }
 
     /** When placing beside the clicked block, the direction toward it comes first. */

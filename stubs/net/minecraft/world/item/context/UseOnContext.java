@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's UseOnContext: an item used on a face of a block.
+// Stand-in for Minecraft 1.20.1's UseOnContext: an item used on a face of a block, by a player who may be sneaking.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -11,12 +11,23 @@ public class UseOnContext {
     private final ItemStack stack;
     private final BlockPos hitPos;
     private final Direction face;
+    private final boolean sneaking;
 
     public UseOnContext(Level level, ItemStack stack, BlockPos hitPos, Direction face) {
+        this(level, stack, hitPos, face, false);
+    }
+
+    public UseOnContext(Level level, ItemStack stack, BlockPos hitPos, Direction face, boolean sneaking) {
         this.level = level;
         this.stack = stack;
         this.hitPos = hitPos;
         this.face = face;
+        this.sneaking = sneaking;
+    }
+
+    /** isSecondaryUseActive: the player is sneaking. */
+    public boolean m_7078_() {
+        return sneaking;
     }
 
     public ItemStack m_43722_() {

@@ -44,6 +44,11 @@ class BracketFungusBlockTest {
         return new BlockPlaceContext(level, stack, LOG, Direction.SOUTH, Direction.NORTH, Direction.DOWN, Direction.EAST);
     }
 
+    /** The same player clicks the south face of the fungus itself with its item. */
+    private static BlockPlaceContext onShelf(ServerLevel level, boolean sneaking) {
+        return new BlockPlaceContext(level, new ItemStack(fungus), SHELF, Direction.SOUTH, sneaking, Direction.NORTH, Direction.DOWN, Direction.EAST);
+    }
+
     @Test
     void placedAgainstTheSideOfASturdyBlockItFacesAwayFromIt() {
         ServerLevel level = TestHost.ground(0, 0, 0, 0, 64, Blocks.f_50493_);
@@ -59,8 +64,9 @@ class BracketFungusBlockTest {
     void itsOwnItemGrowsItToThreeShelvesAndNoMore() {
         ServerLevel level = TestHost.ground(0, 0, 0, 0, 64, Blocks.f_50493_);
         level.m_7731_(SHELF, fungus(Direction.SOUTH, 1), 18);
-        BlockPlaceContext context = onLog(level, new ItemStack(fungus));
-        assertTrue(level.m_8055_(SHELF).m_60629_(context));
+        assertEquals(SHELF.m_121945_(Direction.SOUTH), onShelf(level, true).m_8083_(), "a sneaking player places beside it");
+        BlockPlaceContext context = onShelf(level, false);
+        assertEquals(SHELF, context.m_8083_());
         assertSame(fungus(Direction.SOUTH, 2), fungus.m_5573_(context));
         assertFalse(fungus(Direction.SOUTH, 3).m_60629_(context));
         level.m_7731_(SHELF, fungus(Direction.SOUTH, 3), 18);
