@@ -1,5 +1,7 @@
-// Stand-in for Minecraft 1.20.1's BlockBehaviour and its Properties (strength, sound, collision, replaceable).
+// Stand-in for Minecraft 1.20.1's BlockBehaviour and its Properties (strength, sound, collision, replaceable, light).
 package net.minecraft.world.level.block.state;
+
+import java.util.function.ToIntFunction;
 
 import net.minecraft.world.level.block.SoundType;
 
@@ -36,6 +38,7 @@ public abstract class BlockBehaviour {
         boolean hasCollision = true;
         boolean replaceable;
         boolean isAir;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -48,6 +51,11 @@ public abstract class BlockBehaviour {
 
         public Properties m_60918_(SoundType sound) {
             soundType = sound;
+            return this;
+        }
+
+        public Properties m_60953_(ToIntFunction<BlockState> light) {
+            lightEmission = light;
             return this;
         }
 

@@ -74,6 +74,10 @@ public class BlockState {
         return owner.isAir();
     }
 
+    public int m_60791_() {
+        return owner.properties.lightEmission.applyAsInt(this);
+    }
+
     public boolean m_247087_() {
         return owner.isReplaceable();
     }

@@ -86,7 +86,8 @@ public class TreasureBlocks {
     public static final RegistryObject<Block> BRACKET_FUNGUS = BLOCKS.register("bracket_fungus",
             () -> new BracketFungusBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.2F)));
     public static final RegistryObject<Block> SPANISH_MOSS = BLOCKS.register("spanish_moss", () -> new SpanishMossBlock(plant()));
-    public static final RegistryObject<Block> WISP = BLOCKS.register("wisp", () -> new WispBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final RegistryObject<Block> WISP = BLOCKS.register("wisp", () -> new WispBlock(BlockBehaviour.Properties.m_284310_().m_60910_()
+            .m_60953_(state -> state.m_61143_(WispBlock.LIT) ? WispBlock.LIGHT : 0)));
 
     private static BlockBehaviour.Properties wood() {
         return BlockBehaviour.Properties.m_284310_().m_60978_(2.0F).m_60918_(SoundType.f_56736_);

@@ -48,6 +48,8 @@ class WispBlockTest {
         level.m_8615_(18_000L);
         wisp.m_213898_(dark, level, POS, RandomSource.m_216335_(1L));
         assertSame(lit, level.m_8055_(POS));
+        assertEquals(WispBlock.LIGHT, lit.m_60791_());
+        assertEquals(0, dark.m_60791_());
         level.m_8615_(30_000L);
         wisp.m_213898_(lit, level, POS, RandomSource.m_216335_(1L));
         assertSame(dark, level.m_8055_(POS));
