@@ -1,6 +1,5 @@
 package mod.gottsch.forge.treasure2.core.block;
 
-import mod.gottsch.forge.gottschcore.block.FacingBlock;
 import mod.gottsch.forge.treasure2.Treasure;
 
 import net.minecraft.world.level.block.Block;
@@ -40,7 +39,7 @@ public class TreasureBlocks {
     public static final RegistryObject<Block> WITHER_LOG = BLOCKS.register("wither_log", () -> new WitherwoodRotatedPillarBlock(wood()));
     public static final RegistryObject<Block> WITHER_BROKEN_LOG = BLOCKS.register("wither_broken_log", () -> new WitherBrokenLogBlock(wood()));
     public static final RegistryObject<Block> WITHER_PLANKS = BLOCKS.register("wither_planks", () -> new Block(wood()));
-    public static final RegistryObject<Block> WITHER_BRANCH = BLOCKS.register("wither_branch", () -> new FacingBlock(wood()));
+    public static final RegistryObject<Block> WITHER_BRANCH = BLOCKS.register("wither_branch", () -> new BranchBlock(wood()));
     public static final RegistryObject<Block> WITHER_ROOT = BLOCKS.register("wither_root", () -> new WitherRootBlock(wood()));
 
     public static final RegistryObject<Block> WITHERWOOD_LOG = BLOCKS.register("witherwood_log", () -> new WitherwoodRotatedPillarBlock(wood()));
@@ -48,8 +47,8 @@ public class TreasureBlocks {
     public static final RegistryObject<Block> WITHERWOOD_BROKEN_LOG = BLOCKS.register("witherwood_broken_log", () -> new WitherBrokenLogBlock(wood()));
     public static final RegistryObject<Block> WITHERWOOD_WOOD = BLOCKS.register("witherwood_wood", () -> new RotatedPillarBlock(wood()));
     public static final RegistryObject<Block> STRIPPED_WITHERWOOD_WOOD = BLOCKS.register("stripped_witherwood_wood", () -> new RotatedPillarBlock(wood()));
-    public static final RegistryObject<Block> WITHERWOOD_BRANCH = BLOCKS.register("witherwood_branch", () -> new FacingBlock(wood()));
-    public static final RegistryObject<Block> WITHERWOOD_TWIG = BLOCKS.register("witherwood_twig", () -> new FacingBlock(wood()));
+    public static final RegistryObject<Block> WITHERWOOD_BRANCH = BLOCKS.register("witherwood_branch", () -> new BranchBlock(wood()));
+    public static final RegistryObject<Block> WITHERWOOD_TWIG = BLOCKS.register("witherwood_twig", () -> new BranchBlock(wood()));
     public static final RegistryObject<Block> WITHERWOOD_ROOT = BLOCKS.register("witherwood_root", () -> new WitherRootBlock(wood()));
     public static final RegistryObject<Block> WITHERWOOD_PLANKS = BLOCKS.register("witherwood_planks", () -> new Block(wood()));
     public static final RegistryObject<Block> WITHERWOOD_SLAB = BLOCKS.register("witherwood_slab", () -> new SlabBlock(wood()));

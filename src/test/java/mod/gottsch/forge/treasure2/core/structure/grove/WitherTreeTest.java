@@ -1,6 +1,7 @@
 package mod.gottsch.forge.treasure2.core.structure.grove;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -88,6 +89,12 @@ class WitherTreeTest {
             TestHost.place(back, chunked);
             assertTrue(tree.equals(TestHost.blocks(chunked, around)), archetype + " placed from its saved tag, chunk by chunk");
         }
+        // a branch is no ground: no strangler vine column starts on one
+        WitherTreePiece great = new WitherTreePiece(new BlockPos(0, 64, 0), 9L, WitherTreeArchetype.GREAT, 1.0F);
+        ServerLevel level = TestHost.ground(-40, -40, 40, 40, 64, Blocks.f_50493_);
+        TestHost.place(great, level);
+        TestHost.blocks(level, great.m_73547_()).keySet().stream().filter(pos -> level.m_8055_(pos).m_60713_(TreasureBlocks.STRANGLE_VINES_PLANT.get()))
+                .forEach(pos -> assertFalse(level.m_8055_(pos.m_7495_()).m_60713_(TreasureBlocks.WITHERWOOD_BRANCH.get()), "a vine on a branch at " + pos));
     }
 
     private static java.util.List<BlockPos> changed(Map<BlockPos, String> before, Map<BlockPos, String> after) {
