@@ -153,8 +153,8 @@ class WitherGroveStructureTest {
                 assertEquals(64, origin(piece).m_123342_(), "a boulder's origin is its ground block");
             }
         }
-        assertFalse(TestHost.blocks(world.level, new BoundingBox(-26, 65, -26, 26, 65, 26)).values().stream()
-                .noneMatch(state -> state.contains("clinging_strangle_vines")), "boulders get side vines");
+        assertTrue(TestHost.blocks(world.level, new BoundingBox(-26, 65, -26, 26, 65, 26)).values().stream()
+                .anyMatch(state -> state.contains("clinging_strangle_vines")), "boulders get side vines");
         assertSame(WitherGroveStructure.GROVE_BIOME, ((Holder.Reference<Biome>) world.level.getNoiseBiome(0, 16, 0)).m_205785_());
         assertSame(world.plains, world.level.getNoiseBiome(0, 10, 0), "below the paint floor");
         assertSame(world.plains, world.level.getNoiseBiome(8, 16, 0), "outside the disc");
