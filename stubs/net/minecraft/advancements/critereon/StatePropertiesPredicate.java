@@ -21,6 +21,11 @@ public final class StatePropertiesPredicate {
             return this;
         }
 
+        public <T extends Comparable<T>> Builder m_67697_(Property<T> property, T value) {
+            properties.addProperty(property.m_61708_(), property.m_6940_(value));
+            return this;
+        }
+
         public Builder m_67700_(Property<?> property, boolean value) {
             properties.addProperty(property.m_61708_(), Boolean.toString(value));
             return this;

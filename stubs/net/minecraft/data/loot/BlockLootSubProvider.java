@@ -21,8 +21,12 @@ import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.MultifaceBlock;
 import net.minecraft.world.level.block.PinkPetalsBlock;
+import net.minecraft.world.level.block.SlabBlock;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -154,6 +158,19 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
                         amount -> SetItemCountFunction.m_165412_(ConstantValue.m_165692_(amount))
                                 .m_79080_(LootItemBlockStatePropertyCondition.m_81769_(block).m_81784_(StatePropertiesPredicate.Builder.m_67693_()
                                         .m_67694_(PinkPetalsBlock.f_271373_, amount)))))));
+    }
+
+    protected LootTable.Builder m_247233_(Block block) {
+        return LootTable.m_79147_().m_79161_(LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(1.0F))
+                .m_79076_(m_246108_(block, LootItem.m_79579_(block).m_79078_(SetItemCountFunction.m_165412_(ConstantValue.m_165692_(2.0F))
+                        .m_79080_(LootItemBlockStatePropertyCondition.m_81769_(block).m_81784_(StatePropertiesPredicate.Builder.m_67693_()
+                                .m_67697_(SlabBlock.f_56353_, SlabType.DOUBLE)))))));
+    }
+
+    protected LootTable.Builder m_247398_(Block block) {
+        return LootTable.m_79147_().m_79161_(survivesExplosion(block, LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(1.0F))
+                .m_79076_(LootItem.m_79579_(block).m_79080_(LootItemBlockStatePropertyCondition.m_81769_(block)
+                        .m_81784_(StatePropertiesPredicate.Builder.m_67693_().m_67697_(DoorBlock.f_52730_, DoubleBlockHalf.LOWER))))));
     }
 
     public static LootTable.Builder m_245929_(ItemLike item) {

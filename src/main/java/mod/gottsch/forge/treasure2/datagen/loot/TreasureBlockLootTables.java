@@ -86,7 +86,7 @@ public class TreasureBlockLootTables extends BlockLootSubProvider {
             return this.m_247033_(TreasureItems.WITHERWOOD_PLANKS.get());
         });
         this.m_246481_(TreasureBlocks.WITHERWOOD_SLAB.get(), (block) -> {
-            return this.m_247033_(TreasureItems.WITHERWOOD_SLAB.get());
+            return this.m_247233_(block);
         });
         this.m_246481_(TreasureBlocks.WITHERWOOD_STAIRS.get(), (block) -> {
             return this.m_247033_(TreasureItems.WITHERWOOD_STAIRS.get());
@@ -105,7 +105,7 @@ public class TreasureBlockLootTables extends BlockLootSubProvider {
         });
 
         this.m_246481_(TreasureBlocks.WITHERWOOD_DOOR.get(), (block) -> {
-            return this.m_247033_(TreasureItems.WITHERWOOD_DOOR.get());
+            return this.m_247398_(block);
         });
         this.m_246481_(TreasureBlocks.WITHERWOOD_TRAPDOOR.get(), (block) -> {
             return this.m_247033_(TreasureItems.WITHERWOOD_TRAPDOOR.get());

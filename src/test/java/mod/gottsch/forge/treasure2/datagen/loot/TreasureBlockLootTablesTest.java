@@ -76,6 +76,17 @@ class TreasureBlockLootTablesTest {
     }
 
     @Test
+    void aDoubleSlabYieldsTwoSlabsAndADoorOnlyItsLowerHalf() throws Exception {
+        JsonObject slab = JsonParser.parseString(table("witherwood_slab")).getAsJsonObject().getAsJsonArray("pools").get(0)
+                .getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject().getAsJsonArray("functions").get(0).getAsJsonObject();
+        assertEquals(2, slab.get("count").getAsInt());
+        assertEquals("double", slab.getAsJsonArray("conditions").get(0).getAsJsonObject().getAsJsonObject("properties").get("type").getAsString());
+        JsonObject door = JsonParser.parseString(table("witherwood_door")).getAsJsonObject().getAsJsonArray("pools").get(0)
+                .getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject();
+        assertEquals("lower", door.getAsJsonArray("conditions").get(0).getAsJsonObject().getAsJsonObject("properties").get("half").getAsString());
+    }
+
+    @Test
     void aTableForAnUnknownBlockOrAKnownBlockWithoutOneFailsTheRun() {
         Exception unknown = assertThrows(IllegalStateException.class, () -> new TreasureBlockLootTables() {
             @Override
