@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonArray;
@@ -86,27 +87,24 @@ class TreasureBlockLootTablesTest {
         assertEquals("lower", door.getAsJsonArray("conditions").get(0).getAsJsonObject().getAsJsonObject("properties").get("half").getAsString());
     }
 
+    /** Runs the mod's provider with its known blocks edited, and returns what it throws. */
+    private static Exception runWithKnownBlocks(Consumer<List<Block>> edit) {
+        return assertThrows(IllegalStateException.class, () -> new TreasureBlockLootTables() {
+            @Override
+            protected Iterable<Block> getKnownBlocks() {
+                List<Block> known = new ArrayList<>();
+                super.getKnownBlocks().forEach(known::add);
+                edit.accept(known);
+                return known;
+            }
+        }.m_245126_((id, table) -> { }));
+    }
+
     @Test
     void aTableForAnUnknownBlockOrAKnownBlockWithoutOneFailsTheRun() {
-        Exception unknown = assertThrows(IllegalStateException.class, () -> new TreasureBlockLootTables() {
-            @Override
-            protected Iterable<Block> getKnownBlocks() {
-                List<Block> known = new ArrayList<>();
-                super.getKnownBlocks().forEach(known::add);
-                known.remove(TreasureBlocks.GRAVE_THORNS.get());
-                return known;
-            }
-        }.m_245126_((id, table) -> { }));
+        Exception unknown = runWithKnownBlocks(known -> known.remove(TreasureBlocks.GRAVE_THORNS.get()));
         assertTrue(unknown.getMessage().contains("treasure2:blocks/grave_thorns"), unknown.getMessage());
-        Exception missing = assertThrows(IllegalStateException.class, () -> new TreasureBlockLootTables() {
-            @Override
-            protected Iterable<Block> getKnownBlocks() {
-                List<Block> known = new ArrayList<>();
-                super.getKnownBlocks().forEach(known::add);
-                known.add(TreasureBlocks.WISP.get());
-                return known;
-            }
-        }.m_245126_((id, table) -> { }));
+        Exception missing = runWithKnownBlocks(known -> known.add(TreasureBlocks.WISP.get()));
         assertTrue(missing.getMessage().contains("'treasure2:wisp'"), missing.getMessage());
     }
 }
