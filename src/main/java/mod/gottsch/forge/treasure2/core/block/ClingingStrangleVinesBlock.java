@@ -4,7 +4,6 @@ import mod.gottsch.forge.treasure2.core.particle.TreasureParticles;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -62,7 +61,7 @@ public class ClingingStrangleVinesBlock extends MultifaceBlock implements ITreas
         if (random.m_188503_(40) != 0) {
             return;
         }
-        level.m_7106_((ParticleOptions) TreasureParticles.BLACK_SPORE_PARTICLE.get(),
+        level.m_7106_(TreasureParticles.BLACK_SPORE_PARTICLE.get(),
                 pos.m_123341_() + random.m_188500_(), pos.m_123342_() + random.m_188500_(), pos.m_123343_() + random.m_188500_(),
                 0, 0, 0);
     }

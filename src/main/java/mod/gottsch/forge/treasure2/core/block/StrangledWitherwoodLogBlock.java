@@ -4,7 +4,6 @@ import mod.gottsch.forge.treasure2.core.particle.TreasureParticles;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.context.UseOnContext;
@@ -88,6 +87,6 @@ public class StrangledWitherwoodLogBlock extends Block implements ITreasureBlock
         // + 1.
         double x = pos.m_123341_() + 0.5d + face.m_122429_() * 0.55d + (face.m_122429_() == 0 ? random.m_188500_() - 0.5d : 0d);
         double z = pos.m_123343_() + 0.5d + face.m_122431_() * 0.55d + (face.m_122431_() == 0 ? random.m_188500_() - 0.5d : 0d);
-        level.m_7106_((ParticleOptions) TreasureParticles.BLACK_SPORE_PARTICLE.get(), x, pos.m_123342_() + random.m_188500_(), z, 0, 0, 0);
+        level.m_7106_(TreasureParticles.BLACK_SPORE_PARTICLE.get(), x, pos.m_123342_() + random.m_188500_(), z, 0, 0, 0);
     }
 }

@@ -3,7 +3,6 @@ package mod.gottsch.forge.treasure2.core.block;
 import mod.gottsch.forge.treasure2.core.particle.TreasureParticles;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
@@ -92,7 +91,7 @@ public class WispBlock extends Block implements ITreasureBlock {
         }
         // The spawn point is within ±1 block of the centre on x and z and ±0.75 on y. Vertical
         // speed ranges from -0.007 to 0.013, a slight upward drift.
-        level.m_7106_((ParticleOptions) TreasureParticles.WISP_PARTICLE.get(),
+        level.m_7106_(TreasureParticles.WISP_PARTICLE.get(),
                 pos.m_123341_() + 0.5d + (random.m_188500_() - 0.5d) * 2.0d,
                 pos.m_123342_() + 0.5d + (random.m_188500_() - 0.5d) * 1.5d,
                 pos.m_123343_() + 0.5d + (random.m_188500_() - 0.5d) * 2.0d,

@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -32,7 +31,7 @@ public class WitherBrokenLogBlock extends FacingBlock implements ITreasureBlock 
 	@Override
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
 	   super.m_7926_(builder);
-	   builder.m_61104_(new Property[]{WitherwoodRotatedPillarBlock.MOSSY});
+	   builder.m_61104_(WitherwoodRotatedPillarBlock.MOSSY);
 	}
 	
 	@Override

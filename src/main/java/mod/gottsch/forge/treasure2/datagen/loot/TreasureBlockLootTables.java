@@ -158,8 +158,8 @@ public class TreasureBlockLootTables extends BlockLootSubProvider {
             return LootTable.m_79147_().m_79161_(LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(1)).m_79076_(this.m_246108_(block, 
                     LootItem.m_79579_(block).m_230984_(IntStream.rangeClosed(1, 3).boxed().toList(), 
                             (count) -> {
-                return SetItemCountFunction.m_165412_(ConstantValue.m_165692_(count)).m_79080_(((LootItemBlockStatePropertyCondition.Builder)LootItemBlockStatePropertyCondition.m_81769_(block)
-                        .m_81784_(StatePropertiesPredicate.Builder.m_67693_().m_67694_(BracketFungusBlock.COUNT, count))));
+                return SetItemCountFunction.m_165412_(ConstantValue.m_165692_(count)).m_79080_(LootItemBlockStatePropertyCondition.m_81769_(block)
+                        .m_81784_(StatePropertiesPredicate.Builder.m_67693_().m_67694_(BracketFungusBlock.COUNT, count)));
             }))));
         });
    }
@@ -167,7 +167,7 @@ public class TreasureBlockLootTables extends BlockLootSubProvider {
     protected Iterable<Block> getKnownBlocks() {
         // This holds the same 34 blocks that get tables above. A block added there must be added
         // here as well, and the reverse. The order does not matter.
-        List<Block> list = Arrays.asList(new Block[]{
+        List<Block> list = Arrays.asList(
             TreasureBlocks.CLOVER.get(),
             TreasureBlocks.WITHERWOOD_BROKEN_LOG.get(),
             TreasureBlocks.WITHERWOOD_BRANCH.get(),
@@ -202,7 +202,7 @@ public class TreasureBlockLootTables extends BlockLootSubProvider {
             TreasureBlocks.WITHER_PLANKS.get(),
             TreasureBlocks.WITHER_ROOT.get(),
             TreasureBlocks.WITHER_BRANCH.get()
-            });
+            );
        return list;
     }
 }

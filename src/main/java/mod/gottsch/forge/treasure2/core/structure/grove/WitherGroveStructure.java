@@ -98,7 +98,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 			Heightmap.Types.f_64274_.optionalFieldOf("project_start_to_heightmap").forGetter(structure -> structure.projectStartToHeightmap),
 			Codec.intRange(1, 128).fieldOf("max_distance_from_center").forGetter(structure -> structure.maxDistanceFromCenter),
 			FeatureType.CODEC.fieldOf("feature_type").forGetter(structure -> (FeatureType) structure.featureType),
-			Codec.DOUBLE.optionalFieldOf("probability", Double.valueOf(100.0D)).forGetter(structure -> structure.probability),
+			Codec.DOUBLE.optionalFieldOf("probability", 100.0D).forGetter(structure -> structure.probability),
 			GroveSettings.CODEC.fieldOf("grove").forGetter(structure -> structure.grove))
 			.apply(instance, WitherGroveStructure::new)), WitherGroveStructure::verifyGroveRange).codec();
 

@@ -15,7 +15,7 @@ public enum WitherTreeArchetype {
      * The archetype for a grove member at the given normalised distance from the grove centre.
      * Currently always {@link #WITHER}.
      */
-    public static WitherTreeArchetype choose(double distance, net.minecraft.util.RandomSource random) {
+    public static WitherTreeArchetype choose(double distance, RandomSource random) {
         return WITHER;
     }
 

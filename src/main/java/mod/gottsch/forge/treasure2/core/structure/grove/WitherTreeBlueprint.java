@@ -373,7 +373,7 @@ public class WitherTreeBlueprint {
 		// The limit 4 matches MAX_HANG.
 		for (int dy = 1; dy <= 4; dy++) {
 			BlockState state = level.m_8055_(pos.m_6630_(dy));
-			if (state.m_60713_((Block)TreasureBlocks.WITHERWOOD_BRANCH.get())) {
+			if (state.m_60713_(TreasureBlocks.WITHERWOOD_BRANCH.get())) {
 				return true;
 			}
 			// The search passes only through the same hung block or decoratable cells; anything

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import mod.gottsch.forge.gottschcore.block.IFacingBlock;
 import mod.gottsch.forge.treasure2.core.block.BracketFungusBlock;
-import mod.gottsch.forge.treasure2.core.block.ClingingStrangleVinesBlock;
 import mod.gottsch.forge.treasure2.core.block.SpanishMossBlock;
 import mod.gottsch.forge.treasure2.core.block.StrangledWitherwoodLogBlock;
 import mod.gottsch.forge.treasure2.core.block.TreasureBlocks;
@@ -772,8 +771,7 @@ public final class WitherTreeBuilder {
     /// Creeping strangler: ground vines `CLINGING_STRANGLE_VINES.on(DOWN)` on
     /// uncovered patch cells within `CREEPING_REACH` of the trunk.
     private static void creeping(WitherTreeBlueprint blueprint, RandomSource random) {
-        BlockState creeping = ((ClingingStrangleVinesBlock) TreasureBlocks.CLINGING_STRANGLE_VINES.get())
-                .on(Direction.DOWN);
+        BlockState creeping = TreasureBlocks.CLINGING_STRANGLE_VINES.get().on(Direction.DOWN);
         blueprint.restatePatch(cell -> {
             // This is the same Manhattan ring as in extras, so vines reach at most three steps
             // from the trunk. The roll is drawn only when the other tests pass.
