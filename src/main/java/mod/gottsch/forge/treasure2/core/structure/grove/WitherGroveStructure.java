@@ -4,6 +4,9 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 
 import mod.gottsch.forge.treasure2.core.structure.ModJigsawStructure;
@@ -32,6 +35,7 @@ import net.minecraft.world.level.levelgen.heightproviders.HeightProvider;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.BuiltinStructureSets;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
@@ -160,7 +164,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 		// of the builder lays out the same grove.
 		long groveSeed = context.f_226626_().m_188505_();
 		return Optional.of(new Structure.GenerationStub(centre, builder -> {
-			java.util.List<net.minecraft.world.level.levelgen.structure.StructurePiece> anchor = stub.m_226677_().m_192780_().f_192741_();
+			List<StructurePiece> anchor = stub.m_226677_().m_192780_().f_192741_();
 			// Anchor pieces must go in first, because paintBiome centres the painted disc on piece
 			// 0's box.
 			anchor.forEach(builder::m_142679_);
@@ -240,7 +244,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 	}
 
 	private void layoutGrove(Structure.GenerationContext context, BlockPos centre, long groveSeed,
-			java.util.List<net.minecraft.world.level.levelgen.structure.StructurePiece> anchor,
+			List<StructurePiece> anchor,
 			StructurePiecesBuilder builder) {
 		// Trees, boulders and logs all draw from this one source in order. Adding or reordering a
 		// draw changes every later placement for the same seed.
@@ -253,12 +257,12 @@ public class WitherGroveStructure extends ModJigsawStructure {
 		double phase5 = random.m_188500_() * Math.PI * 2;
 
 		// the anchor's pieces keep other trees out, with a margin of 2
-		java.util.List<BoundingBox> keepOut = new java.util.ArrayList<>();
-		for (net.minecraft.world.level.levelgen.structure.StructurePiece piece : anchor) {
+		List<BoundingBox> keepOut = new ArrayList<>();
+		for (StructurePiece piece : anchor) {
 			keepOut.add(piece.m_73547_().m_191961_(2));
 		}
 
-		java.util.List<BlockPos> trees = new java.util.ArrayList<>();
+		List<BlockPos> trees = new ArrayList<>();
 		// For example, min 4 and max 9 give a bound of 6, so 4 to 9 trees. If max is below min the
 		// bound is 1 and the target is min.
 		int target = this.grove.minTrees() + random.m_188503_(Math.max(1, this.grove.maxTrees() - this.grove.minTrees() + 1));
@@ -306,7 +310,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 
 		// Boulders must be placed before logs, because logs keep clear of the boulders already
 		// placed.
-		java.util.List<BlockPos> boulders = boulders(context, centre, ground, random, keepOut, trees, builder);
+		List<BlockPos> boulders = boulders(context, centre, ground, random, keepOut, trees, builder);
 		fallenLogs(context, centre, ground, random, keepOut, trees, boulders, builder);
 		// one piece covers the whole grove footprint
 		int reach = radius + PAINT_MARGIN + 3;
@@ -316,8 +320,8 @@ public class WitherGroveStructure extends ModJigsawStructure {
 				centre.m_123343_() - reach, centre.m_123341_() + reach, ground + 1, centre.m_123343_() + reach)));
 	}
 
-	private java.util.List<BlockPos> boulders(Structure.GenerationContext context, BlockPos centre, int ground,
-			RandomSource random, java.util.List<BoundingBox> keepOut, java.util.List<BlockPos> trees,
+	private List<BlockPos> boulders(Structure.GenerationContext context, BlockPos centre, int ground,
+			RandomSource random, List<BoundingBox> keepOut, List<BlockPos> trees,
 			StructurePiecesBuilder builder) {
 		// The target is two to five boulders within 80 attempts. Fewer are placed if the attempts
 		// run out.
@@ -325,7 +329,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 		double reach = this.grove.radius() * 0.95;
 		int treeSq = BOULDER_TREE_SPACING * BOULDER_TREE_SPACING;
 		int boulderSq = BOULDER_SPACING * BOULDER_SPACING;
-		java.util.List<BlockPos> placed = new java.util.ArrayList<>();
+		List<BlockPos> placed = new ArrayList<>();
 		for (int attempt = 0; attempt < 80 && placed.size() < target; attempt++) {
 			double angle = random.m_188500_() * Math.PI * 2;
 			// Boulders fall between the clearance and 95% of the radius, with sqrt again spreading
@@ -354,7 +358,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 	}
 
 	private void fallenLogs(Structure.GenerationContext context, BlockPos centre, int ground, RandomSource random,
-			java.util.List<BoundingBox> keepOut, java.util.List<BlockPos> trees, java.util.List<BlockPos> boulders,
+			List<BoundingBox> keepOut, List<BlockPos> trees, List<BlockPos> boulders,
 			StructurePiecesBuilder builder) {
 		// The target is one or two logs, each 3 to 6 cells long, within 100 attempts.
 		int target = MIN_FALLEN_LOGS + random.m_188503_(MAX_FALLEN_LOGS - MIN_FALLEN_LOGS + 1);
@@ -362,7 +366,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 		int treeSq = FALLEN_LOG_TREE_SPACING * FALLEN_LOG_TREE_SPACING;
 		// Logs keep 5 blocks from boulders.
 		int boulderSq = 25;
-		java.util.List<BlockPos> taken = new java.util.ArrayList<>();
+		List<BlockPos> taken = new ArrayList<>();
 		int placed = 0;
 		for (int attempt = 0; attempt < 100 && placed < target; attempt++) {
 			double angle = random.m_188500_() * Math.PI * 2;
@@ -374,7 +378,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 			// every cell needs a dry, level column, standoff from trees/boulders/other logs, and clear keepout
 			int top = Integer.MIN_VALUE, bottom = Integer.MAX_VALUE;
 			boolean ok = true;
-			java.util.List<BlockPos> cells = new java.util.ArrayList<>();
+			List<BlockPos> cells = new ArrayList<>();
 			// Checking starts two cells behind the start, so a log of length 3 vets five cells.
 			// Every checked cell is then reserved in taken.
 			for (int i = -2; i < length && ok; i++) {
@@ -441,7 +445,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 		// PAINT_DEPTH, never above minY.
 		int[][] paintFrom = new int[4][4];
 		for (int[] row : paintFrom) {
-			java.util.Arrays.fill(row, minY);
+			Arrays.fill(row, minY);
 		}
 		for (int lx = 0; lx < 16; lx++) {
 			for (int lz = 0; lz < 16; lz++) {
