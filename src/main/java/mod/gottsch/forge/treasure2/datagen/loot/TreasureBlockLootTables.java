@@ -1,7 +1,6 @@
 package mod.gottsch.forge.treasure2.datagen.loot;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Set;
 import java.util.stream.IntStream;
 
@@ -167,7 +166,7 @@ public class TreasureBlockLootTables extends BlockLootSubProvider {
     protected Iterable<Block> getKnownBlocks() {
         // This holds the same 34 blocks that get tables above. A block added there must be added
         // here as well, and the reverse. The order does not matter.
-        List<Block> list = Arrays.asList(
+        return Arrays.asList(
             TreasureBlocks.CLOVER.get(),
             TreasureBlocks.WITHERWOOD_BROKEN_LOG.get(),
             TreasureBlocks.WITHERWOOD_BRANCH.get(),
@@ -203,6 +202,5 @@ public class TreasureBlockLootTables extends BlockLootSubProvider {
             TreasureBlocks.WITHER_ROOT.get(),
             TreasureBlocks.WITHER_BRANCH.get()
             );
-       return list;
     }
 }

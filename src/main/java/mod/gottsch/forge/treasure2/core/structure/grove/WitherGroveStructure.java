@@ -400,8 +400,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
 			}
 			if (ok) {
 				// The log rests on the highest surface among its checked cells.
-				int level = top;
-				builder.m_142679_(new WitherFallenLogPiece(new BlockPos(start.m_123341_(), level, start.m_123343_()),
+				builder.m_142679_(new WitherFallenLogPiece(new BlockPos(start.m_123341_(), top, start.m_123343_()),
 						direction, length, random.m_188505_()));
 				taken.addAll(cells);
 				placed++;

@@ -71,8 +71,7 @@ public class HangingRootsProcessor extends StructureProcessor {
 
         List<StructureTemplate.StructureBlockInfo> list = new ArrayList<>(processedBlocks.size());
 
-        for (StructureTemplate.StructureBlockInfo processedInfo : processedBlocks) {
-            StructureTemplate.StructureBlockInfo blockInfo = processedInfo;
+        for (StructureTemplate.StructureBlockInfo blockInfo : processedBlocks) {
             if (blockInfo.f_74676_().m_60795_()) {
                 BlockPos ceilingPos = blockInfo.f_74675_().m_7494_();
                 // prefer the template's own block above, otherwise the block already in the world
@@ -83,12 +82,11 @@ public class HangingRootsProcessor extends StructureProcessor {
                 if (isCeiling(level, ceilingPos, ceilingState) && chance(level, blockInfo.f_74675_()) < probability) {
                     // The new entry carries no NBT, so any tag data of the replaced entry is
                     // dropped.
-                    StructureTemplate.StructureBlockInfo rootsInfo = new StructureTemplate.StructureBlockInfo(
+                    list.add(new StructureTemplate.StructureBlockInfo(
                             blockInfo.f_74675_(),
                             Blocks.f_152548_.m_49966_(),
                             null
-                    );
-                    list.add(rootsInfo);
+                    ));
                 }
                 else {
                     list.add(blockInfo);
