@@ -89,8 +89,8 @@ public class WitherBoulderPiece extends StructurePiece implements PieceBeardifie
 	 */
 	private static BoundingBox bounds(BlockPos origin) {
 		// RELIEF is how far the ground may lie from the origin height.
-		return new BoundingBox(origin.m_123341_() - REACH - 1, origin.m_123342_() - 10 - RELIEF - 1, origin.m_123343_() - REACH - 1,
-				origin.m_123341_() + REACH + 1, origin.m_123342_() + 6 + RELIEF + MAX_HEIGHT + 1, origin.m_123343_() + REACH + 1);
+		return new BoundingBox(origin.m_123341_() - REACH - 1, origin.m_123342_() - WitherTreeBlueprint.SEAT_DEPTH - RELIEF - 1, origin.m_123343_() - REACH - 1,
+				origin.m_123341_() + REACH + 1, origin.m_123342_() + WitherTreeBlueprint.SEAT_RISE + RELIEF + MAX_HEIGHT + 1, origin.m_123343_() + REACH + 1);
 	}
 
 	@Override

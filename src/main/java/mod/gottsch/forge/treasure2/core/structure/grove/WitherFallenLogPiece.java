@@ -88,8 +88,8 @@ public class WitherFallenLogPiece extends StructurePiece implements PieceBeardif
 		// The box spans x 98 to 103 and y origin - 11 to origin + 10. The stump step is included
 		// even when no stump is rolled.
 		BlockPos end = origin.m_5484_(direction, length - 1);
-		return new BoundingBox(Math.min(stump.m_123341_(), end.m_123341_()), origin.m_123342_() - 10 - 1, Math.min(stump.m_123343_(), end.m_123343_()),
-				Math.max(stump.m_123341_(), end.m_123341_()), origin.m_123342_() + 6 + 4, Math.max(stump.m_123343_(), end.m_123343_()));
+		return new BoundingBox(Math.min(stump.m_123341_(), end.m_123341_()), origin.m_123342_() - WitherTreeBlueprint.SEAT_DEPTH - 1, Math.min(stump.m_123343_(), end.m_123343_()),
+				Math.max(stump.m_123341_(), end.m_123341_()), origin.m_123342_() + WitherTreeBlueprint.SEAT_RISE + 4, Math.max(stump.m_123343_(), end.m_123343_()));
 	}
 
 	@Override

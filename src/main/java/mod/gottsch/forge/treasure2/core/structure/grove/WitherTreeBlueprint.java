@@ -151,9 +151,8 @@ public class WitherTreeBlueprint {
 	public BoundingBox bounds(final BlockPos origin) {
 		// Starting at 0 keeps the origin inside the box even when every collection is empty.
 		int minX = 0;
-		// 16 below is SEAT_DEPTH plus SINK_DEPTH: a tree seated 10 down can fill a log's gap 6
-		// further.
-		int minY = -16;
+		// A tree seated SEAT_DEPTH down can fill a log's gap SINK_DEPTH further.
+		int minY = -(SEAT_DEPTH + SINK_DEPTH);
 		int minZ = 0;
 		int maxX = 0;
 		int maxY = 7;
@@ -182,10 +181,10 @@ public class WitherTreeBlueprint {
 			// 5 = 11.
 			maxY = Math.max(maxY, VINE_RELIEF + v.height());
 		}
-		// The extra 6 on top matches SEAT_RISE, since the tree may be seated that far above the
-		// origin these bounds are based on.
+		// SEAT_RISE more on top, since the tree may be seated that far above the origin these
+		// bounds are based on.
 		return new BoundingBox(origin.m_123341_() + minX, origin.m_123342_() + minY, origin.m_123343_() + minZ,
-				origin.m_123341_() + maxX, origin.m_123342_() + maxY + 6, origin.m_123343_() + maxZ);
+				origin.m_123341_() + maxX, origin.m_123342_() + maxY + SEAT_RISE, origin.m_123343_() + maxZ);
 	}
 
 	/**
@@ -370,8 +369,7 @@ public class WitherTreeBlueprint {
 	/** Whether a witherwood branch lies within {@link #MAX_HANG} blocks above, reached only through hung
 	 * or decoratable blocks. */
 	private static boolean hangsFromBranch(final WorldGenLevel level, final BlockPos pos) {
-		// The limit 4 matches MAX_HANG.
-		for (int dy = 1; dy <= 4; dy++) {
+		for (int dy = 1; dy <= MAX_HANG; dy++) {
 			BlockState state = level.m_8055_(pos.m_6630_(dy));
 			if (state.m_60713_(TreasureBlocks.WITHERWOOD_BRANCH.get())) {
 				return true;
