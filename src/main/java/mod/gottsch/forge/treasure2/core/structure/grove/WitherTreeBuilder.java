@@ -421,13 +421,13 @@ public final class WitherTreeBuilder {
         blueprint.restatePatch(cell -> {
             int ring = Math.abs(cell.x()) + Math.abs(cell.z());
             // no thorns on this ground block
-            boolean plated = cell.ground().m_60713_(Blocks.f_220843_);
+            boolean packedMud = cell.ground().m_60713_(Blocks.f_220843_);
             // gravel close to the roots
             if (ring <= SUSPICIOUS_GRAVEL_REACH && random.m_188501_() < SUSPICIOUS_GRAVEL_PROBABILITY) {
                 return new WitherTreeBlueprint.PatchCell(cell.x(), cell.z(), gravel.m_49966_(), null);
             }
             // thorns only on uncovered cells outside the inner ring
-            if (ring >= THORNS_INNER && cell.cover() == null && !plated
+            if (ring >= THORNS_INNER && cell.cover() == null && !packedMud
                     && random.m_188501_() < thornProbability) {
                 return new WitherTreeBlueprint.PatchCell(cell.x(), cell.z(), cell.ground(),
                         TreasureBlocks.GRAVE_THORNS.get().m_49966_());
@@ -481,15 +481,15 @@ public final class WitherTreeBuilder {
         });
         // The web cap is shared by the whole tree, so logs visited first can take both webs.
         int placed = 0;
-        for (Map.Entry<BlockPos, List<Direction>> tree : arms.entrySet()) {
-            List<Direction> sides = tree.getValue();
+        for (Map.Entry<BlockPos, List<Direction>> trunk : arms.entrySet()) {
+            List<Direction> sides = trunk.getValue();
             for (int i = 0; i < sides.size() && placed < MAX_WEBS; i++) {
                 Direction one = sides.get(i);
                 for (int j = i + 1; j < sides.size() && placed < MAX_WEBS; j++) {
                     Direction two = sides.get(j);
                     // a fork — the two arms are perpendicular — gets a web in
                     // the corner between them
-                    BlockPos between = tree.getKey().m_121945_(one).m_121945_(two);
+                    BlockPos between = trunk.getKey().m_121945_(one).m_121945_(two);
                     // Example: arms NORTH and EAST put the web on the log's north-east diagonal,
                     // while NORTH and SOUTH share an axis and are skipped.
                     if (one.m_122434_() != two.m_122434_() && !blueprint.isOccupied(between)
@@ -499,7 +499,7 @@ public final class WitherTreeBuilder {
                     }
                 }
                 // the odd web on top of the branch
-                BlockPos above = tree.getKey().m_121945_(one).m_7494_();
+                BlockPos above = trunk.getKey().m_121945_(one).m_7494_();
                 if (placed < MAX_WEBS && !blueprint.isOccupied(above)
                         && random.m_188501_() < CORNER_WEB_PROBABILITY) {
                     blueprint.decorate(above, Blocks.f_50033_.m_49966_());
@@ -527,7 +527,7 @@ public final class WitherTreeBuilder {
             }
         });
         // logs low enough on their column to carry a shelf
-        List<BlockPos> log_ = new ArrayList<>();
+        List<BlockPos> lowLogs = new ArrayList<>();
         // Every plain log was added to peaks above, so the lookup never misses. Example: a column
         // topping at 14 allows shelves up to y 9 (14 × 0.65 = 9.1); the floor of 2 only matters
         // for peaks of 3 or less.
@@ -536,11 +536,11 @@ public final class WitherTreeBuilder {
                     && position.m_123342_() >= 1
                     && position.m_123342_() <= Math.max(2.0f, peaks.get(ChunkPos.m_45589_(
                             position.m_123341_(), position.m_123343_())) * FUNGUS_REACH)) {
-                log_.add(position);
+                lowLogs.add(position);
             }
         });
         int placed = 0;
-        for (BlockPos position : log_) {
+        for (BlockPos position : lowLogs) {
             for (Direction side : ALL) {
                 // The cap returns from the whole method, so no later log is tried once four
                 // shelves are placed.
@@ -623,8 +623,8 @@ public final class WitherTreeBuilder {
                 (StrangledWitherwoodLogBlock) TreasureBlocks.STRANGLED_WITHERWOOD_LOG.get();
         blueprint.restateStructure((position, state) -> {
             // Only the column at x 0, z 0 is touched, and logs above base keep their state.
-            boolean triptych = position.m_123341_() == 0 && position.m_123343_() == 0;
-            if (!triptych || !state.m_60713_(log) || position.m_123342_() > base) {
+            boolean centre = position.m_123341_() == 0 && position.m_123343_() == 0;
+            if (!centre || !state.m_60713_(log) || position.m_123342_() > base) {
                 return state;
             }
             return strangled.climbing(climbing, position.m_123342_())
@@ -651,12 +651,12 @@ public final class WitherTreeBuilder {
             }
         });
         blueprint.restate((position, state) -> {
-            boolean brokenShard = state.m_60713_(brokenLog);
-            if (!state.m_60713_(log) && !brokenShard) {
+            boolean brokenTop = state.m_60713_(brokenLog);
+            if (!state.m_60713_(log) && !brokenTop) {
                 return state;
             }
             float probability;
-            if (brokenShard) {
+            if (brokenTop) {
                 probability = MOSS_TOP;
             } else {
                 // Every plain log is in height, so the default is only a fallback.
